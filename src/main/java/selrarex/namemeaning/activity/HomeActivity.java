@@ -106,7 +106,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     String[] uAdjectives = {"Unique", "Useful", "Unity", "Ultra", "Unbelievable", "Unceasin", "Unreal",};
     String[] vAdjectives = {"Valuer", "Victorious", "Veneration", "Vim", "Vogue", "Vitality", "Versatility",};
     String[] wAdjectives = {"Worthy", "Wealth", "Willingness", "Wisdom", "Wonderful", "Welfare", "Willing",};
-    String[] xAdjectives = {"Xenial", "Xylographer", "Xenophile", "Xylophonist,Xenagogue,Xenophile,Xenophilia",};
+    String[] xAdjectives = {"Xenial", "Xylographer", "Xenophile", "Xylophonist", "Xenagogue", "Xenophile", "Xenophilia",};
     String[] yAdjectives = {"Youthful", "Yield", "Yen", "Yummy", "Young", "Yesability", "Yan",};
     String[] zAdjectives = {"Zealous", "Zest", "Zakas", "Zorden", "Zany", "Zen", "Zap",};
     int btnid;
@@ -185,9 +185,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // characters add nothing and are left out of the output. Each occurrence of a repeated
         // letter draws its own random word.
         for (int i = 0; i < entered_name.length(); i++) {
-            // nextInt(6) returns 0 to 5, so every letter list needs at least six entries; the x
-            // list has only four and is read modulo its length instead.
-            int num = random.nextInt(6);
+            // nextInt(7) returns 0 to 6, one of the seven entries of every letter list.
+            int num = random.nextInt(7);
             if (entered_name.charAt(i) == 'a' || entered_name.charAt(i) == 'A') {
                 characters.add(aAdjectives[num]);
             }
@@ -257,10 +256,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             if (entered_name.charAt(i) == 'w' || entered_name.charAt(i) == 'W') {
                 characters.add(wAdjectives[num]);
             }
-            // With num 5 the x word is xAdjectives[5 % 4], which is index 1.
             if (entered_name.charAt(i) == 'x' || entered_name.charAt(i) == 'X') {
-                // the x list is shorter than the others
-                characters.add(xAdjectives[num % xAdjectives.length]);
+                characters.add(xAdjectives[num]);
             }
             if (entered_name.charAt(i) == 'y' || entered_name.charAt(i) == 'Y') {
                 characters.add(yAdjectives[num]);
@@ -320,7 +317,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        sticker.setControlItemsHidden(false);
+                        ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
                 relativeLayout_totelscreen.addView(sticker);
