@@ -415,10 +415,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 listView_font.setVisibility(View.GONE);
                 hlv.setVisibility(View.GONE);
                 // The bitmap is held in a static field so it outlives this activity. ShareActivity
-                // is started after the file write has finished or failed.
+                // is started only when the file was written.
                 bmpFinalSave = getbitmap(relativeLayout_totelscreen);
-                saveImage(bmpFinalSave);
-                startActivity(new Intent(this, ShareActivity.class));
+                if (saveImage(bmpFinalSave)) {
+                    startActivity(new Intent(this, ShareActivity.class));
+                }
                 break;
             default:
                 break;
@@ -435,7 +436,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         return createBitmap;
     }
 
-    private void saveImage(Bitmap image) {
+    private boolean saveImage(Bitmap image) {
         Log.v("TAG", "saveImageInCache is called");
         Bitmap bitmap = image;
         String FileName;
@@ -456,12 +457,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // path the scanner reports.
         Glob._url = _uri2;
         Log.d("cache uri=", _uri);
-        // Any failure while writing or scanning is only printed; the caller still goes on to
-        // ShareActivity.
+        // A failure while writing or scanning is printed and shown, and false tells the caller
+        // not to go on to ShareActivity.
         try {
             OutputStream output = new FileOutputStream(file);
-            // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output);
+            // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel. compress
+            // returns false, rather than throwing, when the stream cannot be written.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
+                throw new IOException("JPEG not written");
+            }
             output.flush();
             output.close();
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(_uri))));
@@ -477,8 +481,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
             });
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(_uri))));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 

@@ -2,6 +2,7 @@ package selrarex.namemeaning.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import selrarex.namemeaning.R;
 import selrarex.namemeaning.SplashActivity.Splash2Activity;
@@ -105,6 +107,17 @@ public class AppFlowTest {
     public void saveWritesJpegAndOpensShare() {
         File saved = save(Screens.startHome("Al"));
         assertTrue(saved.getName().endsWith(".jpeg") && saved.length() > 0);
+    }
+
+    @Test
+    public void failedSaveSaysSoAndOpensNoShare() throws Exception {
+        HomeActivity home = Screens.startHome("Al");
+        // a plain file where the folder should be makes the write fail
+        assertTrue(new File(Environment.getExternalStorageDirectory(), Glob.Edit_Folder_name).createNewFile());
+        shadowOf(home).clearNextStartedActivities();
+        home.findViewById(R.id.button_save).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
