@@ -357,7 +357,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.button_background:
                 count = 3;
-                count = 30;
                 hlv.setVisibility(View.GONE);
                 gridView_bg.setVisibility(View.VISIBLE);
                 gridView_bg.setAdapter(new GridViewBg(this));
@@ -387,7 +386,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 break;
             case R.id.button_fonts:
                 count = 2;
-                count = 20;
                 hlv.setVisibility(View.GONE);
                 gridView_bg.setVisibility(View.GONE);
                 listView_font.setVisibility(View.VISIBLE);
@@ -459,8 +457,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         Log.d("cache uri=", _uri);
         // A failure while writing or scanning is printed and shown, and false tells the caller
         // not to go on to ShareActivity.
-        try {
-            OutputStream output = new FileOutputStream(file);
+        try (OutputStream output = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel. compress
             // returns false, rather than throwing, when the stream cannot be written.
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
@@ -468,7 +465,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             }
             output.flush();
             output.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(_uri))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             // onScanCompleted runs asynchronously after the scan, so Glob.testUri cannot be
             // assumed to be set when saveImage returns.
             MediaScannerConnection.scanFile(this, new String[]{Glob._url}, null, new MediaScannerConnection.MediaScannerConnectionClient() {
@@ -480,7 +477,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                     Glob.testUri = uri;
                 }
             });
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(_uri))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
