@@ -451,9 +451,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         file.renameTo(file);
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
         String _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
-        // Glob._url first holds the plain file path; the scan callback later replaces it with the
-        // path the scanner reports.
+        // Glob._url first holds the plain file path, and the last save's Uri is cleared; the scan
+        // callback later replaces both with what the scanner reports.
         Glob._url = _uri2;
+        Glob.testUri = null;
         Log.d("cache uri=", _uri);
         // A failure while writing or scanning is printed and shown, and false tells the caller
         // not to go on to ShareActivity.
