@@ -1,7 +1,6 @@
 package selrarex.namemeaning.MyTouch;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,17 +20,6 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
     private int mOffset;
     private float mDownX;
     private float mLastX;
-    private final DataSetObserver mDataObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            reset();
-        }
-
-        @Override
-        public void onInvalidated() {
-            reset();
-        }
-    };
 
     public HorizontalListView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,17 +32,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mDataObserver);
-        }
         mAdapter = adapter;
-        if (mAdapter != null) {
-            mAdapter.registerDataSetObserver(mDataObserver);
-        }
-        reset();
-    }
-
-    private void reset() {
         mOffset = 0;
         removeAllViewsInLayout();
         requestLayout();
