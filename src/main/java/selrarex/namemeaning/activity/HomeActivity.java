@@ -22,6 +22,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
@@ -157,9 +158,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_name);
-        // 1024 is the fullscreen window flag, which hides the status bar while this activity is
-        // shown.
-        getWindow().setFlags(1024, 1024);
+        // Hides the status bar while this activity is shown.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // The permission request is asynchronous. The rest of onCreate runs without waiting, and
         // the answer arrives in onRequestPermissionsResult with request code 10.
@@ -615,19 +615,19 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (requestCode == 4 && grantResults[0] != 0) {
-                    Toast.makeText(getApplicationContext(), "External Storage permissions has not been granted,cannot saved images", 0).show();
+                if (requestCode == 4 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(getApplicationContext(), "External Storage permissions has not been granted,cannot saved images", Toast.LENGTH_SHORT).show();
                     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     return;
                 }
-                Toast.makeText(getApplicationContext(), "need camera permissions", 0).show();
+                Toast.makeText(getApplicationContext(), "need camera permissions", Toast.LENGTH_SHORT).show();
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
             case 2:
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     break;
                 }
-                Toast.makeText(getApplicationContext(), "External Storage permissions has not been granted,cannot saved images", 0).show();
+                Toast.makeText(getApplicationContext(), "External Storage permissions has not been granted,cannot saved images", Toast.LENGTH_SHORT).show();
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
             case 10:
@@ -636,38 +636,37 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. An empty result array, as after a cancelled
-        // request, skips the loop. The loop only logs and changes no state.
-        if (grantResults.length > 0 && grantResults[0] == 0 && grantResults.length > 0) {
+        // An empty result array, as after a cancelled request, skips the loop. The loop only logs and changes no state.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults.length > 0) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.CAMERA)) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Log.e("msg", "accounts granted");
                     }
                 } else if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Log.e("msg", "storage granted");
                     }
                 } else if (permissions[i].equals(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Log.e("msg", "call granted");
                     }
                 } else if (permissions[i].equals(Manifest.permission.ACCESS_NETWORK_STATE)) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Log.e("msg", "sms granted");
                     }
                 } else if (permissions[i].equals(Manifest.permission.INTERNET)) {
-                    if (grantResults[i] == 0) {
+                    if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Log.e("msg", "location granted");
                     } else if (permissions[i].equals(Manifest.permission.SET_WALLPAPER)) {
-                        if (grantResults[i] == 0) {
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             Log.e("msg", "location granted");
                         }
                     } else if (permissions[i].equals(Manifest.permission.SET_WALLPAPER_HINTS)) {
-                        if (grantResults[i] == 0) {
+                        if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             Log.e("msg", "location granted");
                         }
-                    } else if (permissions[i].equals(Manifest.permission.MANAGE_DOCUMENTS) && grantResults[i] == 0) {
+                    } else if (permissions[i].equals(Manifest.permission.MANAGE_DOCUMENTS) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                         Log.e("msg", "location granted");
                     }
                 }
