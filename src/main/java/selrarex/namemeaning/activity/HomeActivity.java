@@ -293,8 +293,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         button_background_color.setOnClickListener(this);
         imageView_main = findViewById(R.id.imageview_background);
         // SetSticker has already filled sticker1, so the adapter starts with all eleven stickers.
-        StickerAdapter SAdapter = new StickerAdapter(this, sticker1);
-        hlv.setAdapter(SAdapter);
+        hlv.setAdapter(new StickerAdapter(this, sticker1));
         hlv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -308,7 +307,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 view_id = r.nextInt();
                 // make the view id positive
                 if (view_id < 0) {
-                    view_id = view_id - view_id * 2;
+                    view_id = -view_id;
                 }
                 sticker.setId(view_id);
                 // Every sticker's id is recorded so removeBorder can find it again in the frame;
@@ -436,7 +435,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     private boolean saveImage(Bitmap image) {
         Log.v("TAG", "saveImageInCache is called");
-        Bitmap bitmap = image;
         String FileName;
         File filepath = Environment.getExternalStorageDirectory();
         File dir = new File(filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -448,7 +446,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         String ts = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         FileName = ts + ".jpeg";
         File file = new File(dir, FileName);
-        file.renameTo(file);
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
         String _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
         // Glob._url first holds the plain file path, and the last save's Uri is cleared; the scan
@@ -461,7 +458,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         try (OutputStream output = new FileOutputStream(file)) {
             // Quality 100 is the highest JPEG setting. JPEG keeps no alpha channel. compress
             // returns false, rather than throwing, when the stream cannot be written.
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
+            if (!image.compress(Bitmap.CompressFormat.JPEG, 100, output)) {
                 throw new IOException("JPEG not written");
             }
             output.flush();
@@ -636,8 +633,9 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 return;
         }
-        // An empty result array, as after a cancelled request, skips the loop. The loop only logs and changes no state.
-        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults.length > 0) {
+        // An empty result array, as after a cancelled request, skips the loop. The loop only logs
+        // and changes no state.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             for (int i = 0; i < permissions.length; i++) {
                 if (permissions[i].equals(Manifest.permission.CAMERA)) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
