@@ -485,26 +485,17 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     class ColorChangedListener implements OnColorChangedListener {
-        ColorChangedListener() {
-        }
-
         public void onColorChanged(int selectedColor) {
             Log.d("ColorPicker", "onColorChanged: 0x" + Integer.toHexString(selectedColor));
         }
     }
 
     class ColorSelectedListener implements OnColorSelectedListener {
-        ColorSelectedListener() {
-        }
-
         public void onColorSelected(int selectedColor) {
         }
     }
 
     class ColorPickerPositiveListener implements ColorPickerClickListener {
-        ColorPickerPositiveListener() {
-        }
-
         @SuppressLint("WrongConstant")
         public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
             changeBackgroundColor(selectedColor);
@@ -523,9 +514,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     class ColorPickerCancelListener implements DialogInterface.OnClickListener {
-        ColorPickerCancelListener() {
-        }
-
         public void onClick(DialogInterface dialog, int id) {
         }
     }
