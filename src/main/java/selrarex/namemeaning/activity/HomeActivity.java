@@ -448,10 +448,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         File file = new File(dir, FileName);
         String _uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
         String _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
-        // Glob._url first holds the plain file path, and the last save's Uri is cleared; the scan
-        // callback later replaces both with what the scanner reports.
-        Glob._url = _uri2;
-        Glob.testUri = null;
+        // Glob.savedImagePath first holds the plain file path, and the last save's Uri is cleared;
+        // the scan callback later replaces both with what the scanner reports.
+        Glob.savedImagePath = _uri2;
+        Glob.savedImageUri = null;
         Log.d("cache uri=", _uri);
         // A failure while writing or scanning is printed and shown, and false tells the caller
         // not to go on to ShareActivity.
@@ -464,15 +464,15 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             output.flush();
             output.close();
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
-            // onScanCompleted runs asynchronously after the scan, so Glob.testUri cannot be
+            // onScanCompleted runs asynchronously after the scan, so Glob.savedImageUri cannot be
             // assumed to be set when saveImage returns.
-            MediaScannerConnection.scanFile(this, new String[]{Glob._url}, null, new MediaScannerConnection.MediaScannerConnectionClient() {
+            MediaScannerConnection.scanFile(this, new String[]{Glob.savedImagePath}, null, new MediaScannerConnection.MediaScannerConnectionClient() {
                 public void onMediaScannerConnected() {
                 }
 
                 public void onScanCompleted(String s, Uri uri) {
-                    Glob._url = s;
-                    Glob.testUri = uri;
+                    Glob.savedImagePath = s;
+                    Glob.savedImageUri = uri;
                 }
             });
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));

@@ -23,7 +23,7 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Until the media scanner has reported its Uri, the saved file itself is sent.
-                Uri uri = Glob.testUri != null ? Glob.testUri : Uri.fromFile(new File(Glob._url));
+                Uri uri = Glob.savedImageUri != null ? Glob.savedImageUri : Uri.fromFile(new File(Glob.savedImagePath));
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("image/jpeg");
                 share.putExtra(Intent.EXTRA_STREAM, uri);

@@ -122,7 +122,7 @@ public class AppFlowTest {
 
     @Test
     public void shareSendsSavedPicture() {
-        Glob.testUri = Uri.parse("content://media/external/images/media/1"); // an earlier save's
+        Glob.savedImageUri = Uri.parse("content://media/external/images/media/1"); // an earlier save's
         File saved = save(Screens.startHome("Al"));
         ShareActivity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         share.findViewById(R.id.button_share).performClick();

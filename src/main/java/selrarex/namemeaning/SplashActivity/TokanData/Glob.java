@@ -10,9 +10,9 @@ public class Glob {
     /**
      * Path of the last saved picture.
      */
-    public static String _url;
+    public static String savedImagePath;
     /**
      * Uri that the media scanner reported for the last saved picture.
      */
-    public static Uri testUri;
+    public static Uri savedImageUri;
 }
