@@ -118,7 +118,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     ImageView button_home;
     ImageView button_save;
     ImageView Imagesticker;
-    FrameLayout relativeLayout_totelscreen;
+    FrameLayout frameLayout_totalscreen;
     TextView textView_main;
     ImageView imageView_main;
     File fileshare;
@@ -275,7 +275,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         for (int j = 0; j < characters.size(); j++) {
             textView_main.append(characters2.get(j) + " - " + characters.get(j) + "\n");
         }
-        relativeLayout_totelscreen = findViewById(R.id.relative_screensave);
+        frameLayout_totalscreen = findViewById(R.id.relative_screensave);
         button_background_image = findViewById(R.id.button_background);
         button_gal = findViewById(R.id.button_gallery);
         button_font = findViewById(R.id.button_fonts);
@@ -319,7 +319,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                         ((StickerImageView) view).setControlItemsHidden(false);
                     }
                 });
-                relativeLayout_totelscreen.addView(sticker);
+                frameLayout_totalscreen.addView(sticker);
                 hlv.setVisibility(View.GONE);
             }
         });
@@ -333,7 +333,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void removeBorder() {
         for (int i = 0; i < stickerviewId.size(); i++) {
-            View view = relativeLayout_totelscreen.findViewById(stickerviewId.get(i));
+            View view = frameLayout_totalscreen.findViewById(stickerviewId.get(i));
             // findViewById returns null for an id whose view is no longer in the frame, and the
             // instanceof test then skips it.
             if (view instanceof StickerImageView) {
@@ -413,7 +413,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 hlv.setVisibility(View.GONE);
                 // The bitmap is held in a static field so it outlives this activity. ShareActivity
                 // is started only when the file was written.
-                bmpFinalSave = getbitmap(relativeLayout_totelscreen);
+                bmpFinalSave = getbitmap(frameLayout_totalscreen);
                 if (saveImage(bmpFinalSave)) {
                     startActivity(new Intent(this, ShareActivity.class));
                 }
