@@ -111,7 +111,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     String[] yAdjectives = {"Youthful", "Yield", "Yen", "Yummy", "Young", "Yesability", "Yan",};
     String[] zAdjectives = {"Zealous", "Zest", "Zakas", "Zorden", "Zany", "Zen", "Zap",};
     int btnid;
-    ImageView button_background_color;
+    ImageView button_text_color;
     ImageView button_background_image;
     ImageView button_font;
     ImageView button_gal;
@@ -280,7 +280,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         button_gal = findViewById(R.id.button_gallery);
         button_font = findViewById(R.id.button_fonts);
         Imagesticker = findViewById(R.id.Imagesticker);
-        button_background_color = findViewById(R.id.button_color);
+        button_text_color = findViewById(R.id.button_color);
         button_save = findViewById(R.id.button_save);
         button_home = findViewById(R.id.button_home);
         hlv = findViewById(R.id.hlv);
@@ -290,7 +290,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         button_background_image.setOnClickListener(this);
         button_save.setOnClickListener(this);
         button_home.setOnClickListener(this);
-        button_background_color.setOnClickListener(this);
+        button_text_color.setOnClickListener(this);
         imageView_main = findViewById(R.id.imageview_background);
         // SetSticker has already filled sticker1, so the adapter starts with all eleven stickers.
         hlv.setAdapter(new StickerAdapter(this, sticker1));
