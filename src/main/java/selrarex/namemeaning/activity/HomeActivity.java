@@ -436,8 +436,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private boolean saveImage(Bitmap image) {
         Log.v("TAG", "saveImageInCache is called");
         String FileName;
-        File filepath = Environment.getExternalStorageDirectory();
-        File dir = new File(filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
+        File storageDir = Environment.getExternalStorageDirectory();
+        File dir = new File(storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
         // mkdirs returns false when the folder already exists. Its result is not checked, so a
         // folder that could not be made only shows up as an exception when the file is opened.
         dir.mkdirs();
@@ -446,13 +446,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         String ts = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         FileName = ts + ".jpeg";
         File file = new File(dir, FileName);
-        String _uri = "file://" + filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
-        String _uri2 = filepath.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
+        String fileUri = "file://" + storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
+        String filePath = storageDir.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + FileName;
         // Glob.savedImagePath first holds the plain file path, and the last save's Uri is cleared;
         // the scan callback later replaces both with what the scanner reports.
-        Glob.savedImagePath = _uri2;
+        Glob.savedImagePath = filePath;
         Glob.savedImageUri = null;
-        Log.d("cache uri=", _uri);
+        Log.d("cache uri=", fileUri);
         // A failure while writing or scanning is printed and shown, and false tells the caller
         // not to go on to ShareActivity.
         try (OutputStream output = new FileOutputStream(file)) {
